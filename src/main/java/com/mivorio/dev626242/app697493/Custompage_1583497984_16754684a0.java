@@ -61,8 +61,8 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (android.support.v4.content.c.checkSelfPermission(Custompage_1583497984_16754684a0.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.c.checkSelfPermission(Custompage_1583497984_16754684a0.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1583497984_16754684a0.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+						&& android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1583497984_16754684a0.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					// Already have permission
 					callback.invoke(origin, true, false);
 				} else {
@@ -110,13 +110,12 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage_1583497984_16754684a0.this)
-								.b(prompt).a(clickListener);
-						builder.a.l = builder.a.a.getText(android.R.string.cancel);
-						builder.a.n = clickListener;
-						builder.a.s = cancelListener;
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1583497984_16754684a0.this)
+								.setMessage(prompt).setPositiveButton(android.R.string.ok, clickListener);
+						builder.setNegativeButton(android.R.string.cancel, clickListener);
+						builder.setOnCancelListener(cancelListener);
 
-						builder.d().show();
+						builder.create().show();
 					}
 				}
 			}
@@ -148,21 +147,21 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 					// The dialog is shown only while the activity is in the foreground and not
 					// finishing.
 					if (resumed && !isFinishing()) {
-						android.support.v7.app.c.a aBuilder = new android.support.v7.app.c.a(Custompage_1583497984_16754684a0.this);
-						aBuilder.a("No Internet connection");
-						aBuilder.b("Please check your connection and try again.");
-						aBuilder.a("Retry", new DialogInterface.OnClickListener() {
+						android.support.v7.app.AlertDialog.Builder aBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage_1583497984_16754684a0.this);
+						aBuilder.setTitle("No Internet connection");
+						aBuilder.setMessage("Please check your connection and try again.");
+						aBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 							public void onClick(final DialogInterface dialogInterface, final int which) {
 								if (currentUrl != null)
 									webView.loadUrl(currentUrl);
 							}
 						});
-						aBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+						aBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							public void onClick(final DialogInterface dialogInterface, final int which) {
 								dialogInterface.dismiss();
 							}
 						});
-						aBuilder.d().show();
+						aBuilder.create().show();
 					}
 				}
 			}

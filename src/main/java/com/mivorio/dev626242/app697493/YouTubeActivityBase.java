@@ -261,7 +261,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         AdLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
-    public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+    public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String select;
         String[] selectionArgs = null;
 
@@ -289,7 +289,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
             selectionArgs[1] = lastUpdateLimit;
         }
 
-        return new android.support.v4.content.d(this, YouTubeContract.Videos.CONTENT_URI, projection, select, selectionArgs);
+        return new android.support.v4.content.CursorLoader(this, YouTubeContract.Videos.CONTENT_URI, projection, select, selectionArgs, null);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -311,9 +311,9 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         super.onDestroy();
     }
 
-    public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+    public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
-        int id = loader.n;
+        int id = loader.getId();
 
         // Only loader 1 feeds the list.
         if (id == 1) {
@@ -321,7 +321,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         }
     }
 
-    public void onLoaderReset(android.support.v4.content.e loader) {
+    public void onLoaderReset(android.support.v4.content.Loader loader) {
         swapCursor(null);
     }
 

@@ -151,7 +151,7 @@ public class Youtube158729 extends YouTubeActivityBase
 
 	protected boolean isParentReachable()
 	{
-		return parentChecker.check(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	protected boolean isToolbarEnabled()

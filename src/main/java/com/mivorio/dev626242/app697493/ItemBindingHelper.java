@@ -9,7 +9,7 @@ import com.mivorio.dev626242.app697493.databinding.ItemBinding;
  * Only an ItemBinding yields views, and any other binding gets null. Header and footer are always
  * null.
  */
-public final class BindingViewLocator implements ItemBindingUtils 
+public final class ItemBindingHelper implements ItemBindingUtils 
 {
 	@Override
 	public final View getHeaderView(ViewDataBinding binding)
