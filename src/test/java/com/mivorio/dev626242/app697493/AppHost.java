@@ -72,6 +72,26 @@ public class AppHost {
         return feed.FeedServer.start(feedUrl.getPort(), data);
     }
 
+    /** Writes the rows (channel id, video id, title, description, published) for the stand-in. */
+    static void writeRows(File data, String... rows) throws IOException {
+        java.nio.file.Files.write(data.toPath(), java.util.Arrays.asList(rows));
+    }
+
+    /** Waits for the screen's list to show count rows, and returns their titles. */
+    static java.util.List<String> titles(MivorioRecyclerActivity screen, final int count) throws InterruptedException {
+        final ViewGroup list = screen.recyclerView;
+        waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list.getChildCount() == count;
+            }
+        });
+        java.util.List<String> titles = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
     /** Taps the launcher's row of the screen and builds the screen it starts. */
     static Activity open(String screen) throws ClassNotFoundException {
         LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
