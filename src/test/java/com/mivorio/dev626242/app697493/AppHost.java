@@ -15,6 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -74,18 +78,18 @@ public class AppHost {
 
     /** Writes the rows (channel id, video id, title, description, published) for the stand-in. */
     static void writeRows(File data, String... rows) throws IOException {
-        java.nio.file.Files.write(data.toPath(), java.util.Arrays.asList(rows));
+        Files.write(data.toPath(), Arrays.asList(rows));
     }
 
     /** Waits for the screen's list to show count rows, and returns their titles. */
-    static java.util.List<String> titles(MivorioRecyclerActivity screen, final int count) throws InterruptedException {
+    static List<String> titles(MivorioRecyclerActivity screen, final int count) throws InterruptedException {
         final ViewGroup list = screen.recyclerView;
         waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return list.getChildCount() == count;
             }
         });
-        java.util.List<String> titles = new java.util.ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
