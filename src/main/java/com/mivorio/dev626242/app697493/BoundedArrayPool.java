@@ -7,6 +7,12 @@ public final class BoundedArrayPool extends RecycledElementPool<BoundedArray>
 	public RecyclerView.AdapterDataObserver observer;
 	private int capacity2;
 
+	public BoundedArrayPool(int initialSize, int chunkSize, int capacity2)
+	{
+		super(initialSize, chunkSize);
+		this.capacity2 = capacity2;
+	}
+
 	protected final BoundedArray createElement()
 	{
 		return new BoundedArray(this.capacity2);

@@ -566,8 +566,9 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 	// Handle Back button
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Back walks the WebView history first and leaves the activity only when there is none.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		// Back walks the WebView history first and leaves the activity only when there is none, or
+		// when the WebView is gone with its renderer.
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

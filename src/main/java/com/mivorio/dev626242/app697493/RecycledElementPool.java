@@ -15,6 +15,12 @@ public abstract class RecycledElementPool<E>
 	private int[] positions;
 	private int capacity;
 
+	protected RecycledElementPool(int initialSize, int chunkSize)
+	{
+		this.initialSize = initialSize;
+		this.chunkSize = chunkSize;
+	}
+
 	protected abstract E createElement();
 
 	public final void ensureCapacity(int keepTail, int newCapacity)
@@ -42,8 +48,11 @@ public abstract class RecycledElementPool<E>
 						if (toCreate != -1)
 						{
 							// Owned elements are rehashed by their recorded position into the
-							// larger array. Unowned ones are recycled instead of moved.
+							// larger array. Unowned ones, and one displaced by another owner of the
+							// same new slot, are recycled instead of moved.
 							keepTail = toCreate % newElements.length;
+							if (newElements[keepTail] != null)
+								this.recycleElement(newElements[keepTail]);
 							newElements[keepTail] = this.elements[anotherSize];
 							newPositions[keepTail] = toCreate;
 						}
@@ -97,6 +106,7 @@ public abstract class RecycledElementPool<E>
 			{
 				if (this.elements[position] == null)
 					this.elements[position] = this.createElement();
+				return this.elements[position];
 			}
 			else
 			{
@@ -117,6 +127,7 @@ public abstract class RecycledElementPool<E>
 
 				if (this.positions != null)
 					this.positions[index] = position;
+				return this.elements[index];
 			}
 		}
 

@@ -66,10 +66,9 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     }
 
     /**
-     * This is static, so every instance compares broadcasts against the URL set by the most
-     * recently created activity.
+     * Each instance compares broadcasts against its own feed's URL.
      */
-    private static String feedUrl;
+    private String feedUrl;
 
     int activityIndex = -1;
 

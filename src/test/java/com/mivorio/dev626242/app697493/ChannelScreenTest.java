@@ -38,8 +38,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -150,6 +152,17 @@ public class ChannelScreenTest {
         AppHost.runServices();
         assertFalse(swipe.isRefreshing());
         ShadowView.setUseRealViewAnimations(false);
+    }
+
+    @Test
+    public void screenReturnedToAfterAnotherRefreshesItsOwnFeed() throws Exception {
+        ActivityController<Youtube158723> first = Robolectric.buildActivity(Youtube158723.class).setup().pause();
+        AppHost.open("Youtube158724");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+        first.resume();
+        Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(first.get().getString(R.string.Youtube158723_youtube_feed_url), fetch.getStringExtra("URL"));
     }
 
     @Test
