@@ -305,7 +305,7 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 		public void onPageFinished(WebView webView, String url) {
 			loading = false;
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
 			CookieSyncManager.getInstance().sync();
 			// History is cleared on the blank page so Back does not return to it. This clears all
 			// earlier entries too.
@@ -404,7 +404,7 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.action_progress);
         }
     }
 
