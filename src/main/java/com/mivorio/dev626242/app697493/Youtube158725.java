@@ -39,9 +39,9 @@ public class Youtube158725 extends YouTubeActivityBase{
 		// container.
 		bottomSwipeContainer = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
 		if (bottomSwipeContainer != null) {
-			bottomSwipeContainer.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+			bottomSwipeContainer.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
 				@Override
-				public void a() {
+				public void onBottomRefresh() {
 					Youtube158725.this.refreshFeed(true, true);
 				}
 			});
@@ -72,7 +72,7 @@ public class Youtube158725 extends YouTubeActivityBase{
 		}
 
 		if (bottomSwipeContainer != null) {
-			if (bottomSwipeContainer.b) {
+			if (bottomSwipeContainer.refreshing) {
 				if (recyclerView != null) {
 					// Stop the bottom indicator after a short delay, then scroll the list by 64dp
 					recyclerView.postDelayed(new Runnable() {

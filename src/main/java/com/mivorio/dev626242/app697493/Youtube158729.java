@@ -37,7 +37,7 @@ public class Youtube158729 extends YouTubeActivityBase
 
 		// Если поддержка смахивания к концу списка данных включена
 		// и в данный момент такое обновление запущено...
-		if ((refresh_bottom = this.bottomSwipeRefresh) != null && refresh_bottom.b && this.recyclerView != null)
+		if ((refresh_bottom = this.bottomSwipeRefresh) != null && refresh_bottom.refreshing && this.recyclerView != null)
 		{
 			// ... то запускаем анимацию остановки показа спиннера
 			this.recyclerView.postDelayed(new Runnable()
@@ -179,9 +179,9 @@ public class Youtube158729 extends YouTubeActivityBase
 
 		this.bottomSwipeRefresh = (BottomSwipeRefreshLayout) this.findViewById(R.id.bottom_swipe_container);
 		if (this.bottomSwipeRefresh != null)
-			this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a()
+			this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener()
 			{
-				public final void a()
+				public final void onBottomRefresh()
 				{
 					// The bottom swipe calls refreshFeed with both flags true, while the top swipe
 					// goes through refresh().

@@ -177,11 +177,11 @@ public class ChannelScreenTest {
 
         touch(bottom, MotionEvent.ACTION_DOWN, 300);
         touch(bottom, MotionEvent.ACTION_MOVE, 100);
-        assertTrue(bottom.b);
+        assertTrue(bottom.refreshing);
         AppHost.runServices();
         assertEquals(7, AppHost.titles(screen, 7).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-        assertFalse(bottom.b);
+        assertFalse(bottom.refreshing);
     }
 
     @Test
