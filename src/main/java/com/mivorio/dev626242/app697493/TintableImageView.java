@@ -39,15 +39,15 @@ public class TintableImageView extends ImageView {
         if (ctx != null) {
             try {
                 TintTypedArray array = TintTypedArray.obtainStyledAttributes(ctx, attrs,
-                        AppStyleables.Styleable.TintableImageView,
+                        R.styleable.TintableImageView,
                         defStyle, 0);
 
-                int tintId = array.getResourceId(0, 0);
+                int tintId = array.getResourceId(R.styleable.TintableImageView_tint, 0);
                 // A resource reference takes precedence and is resolved through
-                // AppCompatResources; otherwise index 0 is read as an inline color or list.
+                // AppCompatResources; otherwise the attribute is read as an inline color or list.
                 tintList = (tintId != 0)
                         ? android.support.v7.content.res.AppCompatResources.getColorStateList(ctx, tintId)
-                        : array.getColorStateList(0);
+                        : array.getColorStateList(R.styleable.TintableImageView_tint);
 
                 // The array is recycled before applyTint and must not be read after this point.
                 array.recycle();
