@@ -2,15 +2,15 @@ package com.mivorio.dev626242.app697493;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Glide target that only stores and returns its request through holder. All resource, placeholder
  * and lifecycle callbacks do nothing.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
+public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z>
 {
 	private RequestHolder holder;
 
@@ -19,12 +19,12 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
 		this.holder = holder;
 	}
 
-	public final b_2 a()
+	public final Request getRequest()
 	{
 		return this.holder.getRequest();
 	}
 
-	public final void a(Drawable d)
+	public final void onLoadStarted(Drawable placeholder)
 	{
 	}
 
@@ -32,38 +32,38 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
 	 * Reports Integer.MIN_VALUE for both dimensions to the callback, then throws, so a size
 	 * request always ends in an exception.
 	 */
-	public final void a(g cb)
+	public final void getSize(SizeReadyCallback cb)
 	{
-		cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+		cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn\'t expect this to get called!)");
 	}
 
-	public final void a(b_2 request)
+	public final void setRequest(Request request)
 	{
 		this.holder.setRequest(request);
 	}
 
-	public final void a(Exception e, Drawable errorDrawable)
+	public final void onLoadFailed(Exception e, Drawable errorDrawable)
 	{
 	}
 
-	public final void a(Z resource, c<? super Z> transition)
+	public final void onResourceReady(Z resource, GlideAnimation<? super Z> transition)
 	{
 	}
 
-	public final void b()
+	public final void onStart()
 	{
 	}
 
-	public final void b(Drawable d)
+	public final void onLoadCleared(Drawable placeholder)
 	{
 	}
 
-	public final void c()
+	public final void onStop()
 	{
 	}
 
-	public final void e_()
+	public final void onDestroy()
 	{
 	}
 }

@@ -5,12 +5,13 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SquaringDrawable;
 
-public class ColorFilterTarget extends com.bumptech.glide.f.b.c
+public class ColorFilterTarget extends com.bumptech.glide.request.target.ImageViewTarget
 {
-	private b drawable;
+	private GlideDrawable drawable;
 	private int loopCount;
 	private ColorMatrix colorMatrix;
 
@@ -22,14 +23,14 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c
 	private ColorFilterTarget(ImageView view, ColorMatrix colorMatrix, byte reserved)
 	{
 		super(view);
-		// -1 is handed to every drawable this target sets or re-filters.
-		this.loopCount = -1;
+		// LOOP_FOREVER is handed to every drawable this target sets or re-filters.
+		this.loopCount = GlideDrawable.LOOP_FOREVER;
 		this.colorMatrix = colorMatrix;
 	}
 
-	private void setDrawableOnView(b z)
+	private void setDrawableOnView(GlideDrawable resource)
 	{
-		((ImageView) this.h).setImageDrawable(z);
+		((ImageView) this.view).setImageDrawable(resource);
 	}
 
 	/**
@@ -45,28 +46,28 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c
 			// share the same constant state.
 			this.drawable.mutate();
 			this.drawable.setColorFilter(colorFilter);
-			this.drawable.a(this.loopCount);
+			this.drawable.setLoopCount(this.loopCount);
 
 			this.setDrawableOnView(this.drawable);
 		}
 	}
 
-	public void a(Drawable resource)
+	public void onLoadStarted(Drawable placeholder)
 	{
-		super.a(resource);
+		super.onLoadStarted(placeholder);
 	}
 
-	public void setResource(b resource, c<? super b> transition)
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition)
 	{
 		// Only when both the view and the image are within 5% of square is the resource wrapped at
 		// the view width, for example a 100x98 view with a 64x64 image. A zero height gives
 		// Infinity or NaN, which fails the check.
-		if (!resource.a())
+		if (!resource.isAnimated())
 		{
-			float width = (float) ((ImageView) this.h).getWidth() / (float) ((ImageView) this.h).getHeight();
-			float height = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
-			if (Math.abs(width - 1.0F) <= 0.05F && Math.abs(height - 1.0F) <= 0.05F)
-				resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+			float viewRatio = (float) this.view.getWidth() / this.view.getHeight();
+			float drawableRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
+			if (Math.abs(viewRatio - 1.0F) <= 0.05F && Math.abs(drawableRatio - 1.0F) <= 0.05F)
+				resource = new SquaringDrawable(resource, this.view.getWidth());
 		}
 
 		if (resource != null && this.colorMatrix != null)
@@ -76,49 +77,49 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c
 			resource.setColorFilter(colorFilter);
 		}
 
-		super.a(resource, transition);
-		// The drawable is kept only after the superclass has handled it, so b() and c() start and
-		// stop the one on screen.
+		super.onResourceReady(resource, transition);
+		// The drawable is kept only after the superclass has handled it, so onStart() and onStop()
+		// start and stop the one on screen.
 		this.drawable = resource;
-		resource.a(this.loopCount);
+		resource.setLoopCount(this.loopCount);
 		resource.start();
 	}
 
-	public void a(Exception e, Drawable errorDrawable)
+	public void onLoadFailed(Exception e, Drawable errorDrawable)
 	{
-		super.a(e, errorDrawable);
+		super.onLoadFailed(e, errorDrawable);
 	}
 
-	protected final void a(Object resource)
+	protected final void setResource(Object resource)
 	{
-		this.setDrawableOnView((b) resource);
+		this.setDrawableOnView((GlideDrawable) resource);
 	}
 
-	public void a(Object resource, c transition)
+	public void onResourceReady(Object resource, GlideAnimation transition)
 	{
-		this.setResource((b) resource, transition);
+		this.onResourceReady((GlideDrawable) resource, transition);
 	}
 
-	public final void b()
+	public final void onStart()
 	{
 		if (this.drawable != null)
 			this.drawable.start();
 	}
 
-	public final void b(Drawable placeholder)
+	public final void onLoadCleared(Drawable placeholder)
 	{
-		super.b(placeholder);
+		super.onLoadCleared(placeholder);
 	}
 
-	public final void c()
+	public final void onStop()
 	{
 		if (this.drawable != null)
 			this.drawable.stop();
 	}
 
-	public final void c(Drawable currentDrawable)
+	public final void setDrawable(Drawable currentDrawable)
 	{
-		// Placeholder and error drawables get the same color filter as loaded resources.
+		// Drawables that an animation sets get the same color filter as loaded resources.
 		if (currentDrawable != null && this.colorMatrix != null)
 		{
 			ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(this.colorMatrix);
@@ -126,6 +127,6 @@ public class ColorFilterTarget extends com.bumptech.glide.f.b.c
 			currentDrawable.setColorFilter(colorFilter);
 		}
 
-		((ImageView) this.h).setImageDrawable(currentDrawable);
+		((ImageView) this.view).setImageDrawable(currentDrawable);
 	}
 }
