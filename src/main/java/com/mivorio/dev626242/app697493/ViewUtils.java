@@ -25,8 +25,8 @@ public final class ViewUtils
 	{
 		if (ratio != null)
 		{
-			ViewParent parent;
-			if((parent = view.getParent()) instanceof ConstraintLayout)
+			ViewParent parent = view.getParent();
+			if (parent instanceof ConstraintLayout)
 			{
 				ConstraintLayout constraintLayout = (ConstraintLayout) parent;
 				ConstraintSet constraintSet = new ConstraintSet();

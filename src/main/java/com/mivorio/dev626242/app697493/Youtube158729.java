@@ -33,11 +33,9 @@ public class Youtube158729 extends YouTubeActivityBase
 		if (swipeRefresh != null)
 			swipeRefresh.setRefreshing(false);
 
-		BottomSwipeRefreshLayout refresh_bottom;
-
 		// Если поддержка смахивания к концу списка данных включена
 		// и в данный момент такое обновление запущено...
-		if ((refresh_bottom = this.bottomSwipeRefresh) != null && refresh_bottom.refreshing && this.recyclerView != null)
+		if (this.bottomSwipeRefresh != null && this.bottomSwipeRefresh.refreshing && this.recyclerView != null)
 		{
 			// ... то запускаем анимацию остановки показа спиннера
 			this.recyclerView.postDelayed(new Runnable()
@@ -92,11 +90,10 @@ public class Youtube158729 extends YouTubeActivityBase
 
 	public ItemBindingUtils getItemBindingUtils()
 	{
-		ItemBindingHelper helper;
-		if ((helper = itemBindingUtils) == null)
-			itemBindingUtils = (helper = new ItemBindingHelper());
+		if (itemBindingUtils == null)
+			itemBindingUtils = new ItemBindingHelper();
 
-		return helper;
+		return itemBindingUtils;
 	}
 
 	protected int getLayoutColumns()
