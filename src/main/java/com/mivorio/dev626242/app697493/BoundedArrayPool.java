@@ -5,17 +5,17 @@ import android.support.v7.widget.RecyclerView;
 public final class BoundedArrayPool extends RecycledElementPool<BoundedArray>
 {
 	public RecyclerView.AdapterDataObserver observer;
-	private int capacity2;
+	private int arrayCapacity;
 
-	public BoundedArrayPool(int initialSize, int chunkSize, int capacity2)
+	public BoundedArrayPool(int initialSize, int chunkSize, int arrayCapacity)
 	{
 		super(initialSize, chunkSize);
-		this.capacity2 = capacity2;
+		this.arrayCapacity = arrayCapacity;
 	}
 
 	protected final BoundedArray createElement()
 	{
-		return new BoundedArray(this.capacity2);
+		return new BoundedArray(this.arrayCapacity);
 	}
 
 	/**

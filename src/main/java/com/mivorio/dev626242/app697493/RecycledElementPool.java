@@ -23,41 +23,38 @@ public abstract class RecycledElementPool<E>
 
 	protected abstract E createElement();
 
-	public final void ensureCapacity(int keepTail, int newCapacity)
+	public final void ensureCapacity(int minLength, int newCapacity)
 	{
-		int toCreate;
-		int anotherSize;
-		if (this.elements != null && keepTail > this.elements.length)
+		if (this.elements != null && minLength > this.elements.length)
 		{
-			// Grows in whole chunks. With chunkSize 10, a keepTail of 25 gives 3 chunks = 30
-			// slots, and so does a keepTail of 20.
-			toCreate = keepTail / this.chunkSize + 1;
-			anotherSize = this.chunkSize * toCreate;
+			// Grows in whole chunks. With chunkSize 10, a minLength of 25 gives 3 chunks = 30
+			// slots, and so does a minLength of 20.
+			int chunks = minLength / this.chunkSize + 1;
+			int newLength = this.chunkSize * chunks;
 			if (this.positions != null)
 			{
 				if (this.elements != null && this.elements.length >= this.positions.length)
 				{
-					E[] newElements = this.newArray(anotherSize);
-					int[] newPositions = new int[anotherSize];
+					E[] newElements = this.newArray(newLength);
+					int[] newPositions = new int[newLength];
 					Arrays.fill(newPositions, -1);
 
-					E element;
-					for (anotherSize = 0; anotherSize < this.positions.length; ++anotherSize)
+					for (int slot = 0; slot < this.positions.length; ++slot)
 					{
-						toCreate = this.positions[anotherSize];
-						if (toCreate != -1)
+						int owner = this.positions[slot];
+						if (owner != -1)
 						{
 							// Owned elements are rehashed by their recorded position into the
 							// larger array. Unowned ones, and one displaced by another owner of the
 							// same new slot, are recycled instead of moved.
-							keepTail = toCreate % newElements.length;
-							if (newElements[keepTail] != null)
-								this.recycleElement(newElements[keepTail]);
-							newElements[keepTail] = this.elements[anotherSize];
-							newPositions[keepTail] = toCreate;
+							int newSlot = owner % newElements.length;
+							if (newElements[newSlot] != null)
+								this.recycleElement(newElements[newSlot]);
+							newElements[newSlot] = this.elements[slot];
+							newPositions[newSlot] = owner;
 						}
-						else if ((element = this.elements[anotherSize]) != null)
-							this.recycleElement(element);
+						else if (this.elements[slot] != null)
+							this.recycleElement(this.elements[slot]);
 					}
 
 					this.elements = newElements;
@@ -68,25 +65,25 @@ public abstract class RecycledElementPool<E>
 			}
 			else if (this.elements != null)
 			{
-				E[] newElements = this.newArray(anotherSize);
+				E[] newElements = this.newArray(newLength);
 				System.arraycopy(this.elements, 0, newElements, 0, this.elements.length);
 				this.elements = newElements;
 			}
 		}
 
-		// For the first allocation, a capacity within max(keepTail, initialSize) gets a direct
-		// array. A larger one gets a ring of max(keepTail, chunkSize) slots, all marked -1.
+		// For the first allocation, a capacity within max(minLength, initialSize) gets a direct
+		// array. A larger one gets a ring of max(minLength, chunkSize) slots, all marked -1.
 		if (this.elements == null)
-			if (newCapacity <= Math.max(keepTail, this.initialSize))
+			if (newCapacity <= Math.max(minLength, this.initialSize))
 			{
-				this.elements = this.newArray(Math.max(newCapacity, keepTail));
+				this.elements = this.newArray(Math.max(newCapacity, minLength));
 				this.positions = null;
 			}
 			else
 			{
-				toCreate = Math.max(keepTail, this.chunkSize);
-				this.elements = this.newArray(toCreate);
-				this.positions = new int[toCreate];
+				int length = Math.max(minLength, this.chunkSize);
+				this.elements = this.newArray(length);
+				this.positions = new int[length];
 				Arrays.fill(this.positions, -1);
 			}
 
