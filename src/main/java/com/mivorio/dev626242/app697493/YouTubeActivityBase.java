@@ -272,7 +272,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
         select = "channel_id = ?";
         // A stored value, keyed by the channel id string, limits rows to last_update at or after
         // it. The argument order matches the placeholders.
-        SharedPreferences prefs = getSharedPreferences("com.mivorio.dev626242.app697493.YouTubeRefreshDates", 0);
+        SharedPreferences prefs = getSharedPreferences("com.mivorio.dev626242.app697493.YouTubeRefreshDates", MODE_PRIVATE);
 
         if (prefs != null) {
             lastUpdateLimit = prefs.getString(idString, null);

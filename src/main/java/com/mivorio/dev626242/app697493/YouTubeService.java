@@ -49,7 +49,7 @@ public class YouTubeService extends IntentService {
                 nextPages.put(url, fetch(pageUrl, channelId, start));
 
                 if (!nextPage) {
-                    getSharedPreferences("com.mivorio.dev626242.app697493.YouTubeRefreshDates", 0).edit()
+                    getSharedPreferences("com.mivorio.dev626242.app697493.YouTubeRefreshDates", MODE_PRIVATE).edit()
                             .putString(Long.toString(channelId), start).commit();
                     if (intent.getBooleanExtra("REMOVE_ITEMS_NOT_IN_FEED", false)) {
                         getContentResolver().delete(YouTubeContract.Videos.CONTENT_URI, "channel_id = ? AND last_update < ?",
