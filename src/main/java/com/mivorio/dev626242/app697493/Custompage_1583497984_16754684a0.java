@@ -204,9 +204,7 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 			String scheme = uri.getScheme();
 			String sUrl = uri.toString();
 
-			boolean iseh = UriUtils.isAppLink(uri);
-
-			if (iseh) {
+			if (UriUtils.isAppLink(uri)) {
 				if (!IntentHelper.launch(Custompage_1583497984_16754684a0.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
 				}
@@ -246,7 +244,7 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 					nsUrl = nuri.toString();
 					try {
 						IntentHelper.openUrl(webView.getContext(), nsUrl);
-					} catch (ActivityNotFoundException s) {
+					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 					lastUrl = nsUrl;
@@ -276,19 +274,18 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 					// A request for about:blank is redirected to the last URL. If that URL has a
 					// scheme handled above, it is dispatched again instead of being loaded in the
 					// WebView.
-					Uri laUri = Uri.parse(lastUrl);
-					boolean llaUri = false;
-					String slaUri = null;
-					if (laUri != null)
-						slaUri = laUri.getScheme();
-					llaUri = ("mivorio".equals(slaUri) || "tel".equals(slaUri)
-							|| "mailto".equals(slaUri) || "geo".equals(slaUri)
-							|| "market".equals(slaUri)
-							|| "vnd.youtube".equals(slaUri)
-							|| "sms".equals(slaUri) || "smsto"
-							.equals(slaUri));
-					if (llaUri) {
-						handleUrl(webView, laUri);
+					Uri lastUri = Uri.parse(lastUrl);
+					String lastScheme = null;
+					if (lastUri != null)
+						lastScheme = lastUri.getScheme();
+					boolean handledScheme = ("mivorio".equals(lastScheme) || "tel".equals(lastScheme)
+							|| "mailto".equals(lastScheme) || "geo".equals(lastScheme)
+							|| "market".equals(lastScheme)
+							|| "vnd.youtube".equals(lastScheme)
+							|| "sms".equals(lastScheme) || "smsto"
+							.equals(lastScheme));
+					if (handledScheme) {
+						handleUrl(webView, lastUri);
 					} else {
 						webView.loadUrl(lastUrl);
 					}
@@ -329,7 +326,6 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			showConnectionError(webView, request.getUrl().toString());
 		}
 
@@ -350,9 +346,7 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 		}
 
 		public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-			WebResourceResponse webr = super.shouldInterceptRequest(webView,
-					url);
-			return webr;
+			return super.shouldInterceptRequest(webView, url);
 		}
 
 		@TargetApi(Build.VERSION_CODES.N)
@@ -500,12 +494,12 @@ public class Custompage_1583497984_16754684a0 extends MivorioActivity {
 										String contentDisposition, String mimetype,
 										long contentLength) {
 
-				Intent aif = new Intent(Intent.ACTION_VIEW);
-				Uri auri = Uri.parse(url);
-				aif.setDataAndType(auri, mimetype);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				Uri uri = Uri.parse(url);
+				intent.setDataAndType(uri, mimetype);
 
 				try {
-					startActivity(aif);
+					startActivity(intent);
 				} catch (android.content.ActivityNotFoundException e) {
 					// Let Android handle it
 					IntentHelper.openUrl(webView.getContext(), url);
