@@ -292,7 +292,6 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity implem
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
         refreshMenuItem = menu.findItem(R.id.refresh);
 
         if (pendingRefresh) {
